@@ -210,10 +210,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         // rootLayout is the Snackbar anchor for validate(). It is set here, before any click can
         // reach validate().
         rootLayout = view.findViewById(R.id.cl_root);
-        // With no connection, only the no-network panel is shown. Provinces are not fetched and
-        // nothing retries automatically.
+        // With no connection, only the no-network panel is shown. Provinces are fetched once the
+        // profile has come, so its stored ids can be preselected, and nothing retries automatically.
         if (Global.NetworkConnection()) {
-            act_profilePresenter.getProvinces();
             rlNoWifi.setVisibility(View.GONE);
         } else {
             rlNoWifi.setVisibility(View.VISIBLE);
@@ -480,6 +479,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
 
         sharedPreference.set_frg_profile(true);
+        act_profilePresenter.getProvinces();
     }
 
     @Override
@@ -519,7 +519,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         if (body.getPath() != null) {
             type = 1 ;
             sharedPreference.SetPathFile(body.getPath());
-            sharedPreference.SetPhotProfile(body.getPath());
+            sharedPreference.SetPhotoProfile(body.getPath());
             iv_delete_pic.setVisibility(View.VISIBLE);
             iv_insert_pic.setVisibility(View.GONE);
             // Both of Glide's caches are bypassed here, so the image shown is fetched fresh
@@ -667,7 +667,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             }else {
                 iv_delete_pic.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .load(sharedPreference.getPhotoProfile())
+                        .load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .circleCrop()
                         .skipMemoryCache(true)

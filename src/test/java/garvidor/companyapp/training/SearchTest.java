@@ -1,0 +1,124 @@
+package garvidor.companyapp.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
+import garvidor.companyapp.training.Base_Partion.Search.Fragment.Frg_File;
+import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+
+public class SearchTest extends ServerTest {
+
+    private Act_Search open(boolean justShowProduct) {
+        Intent intent = fromHome(R.id.tv_search).putExtra("just_show_product", justShowProduct);
+        Act_Search search = Robolectric.buildActivity(Act_Search.class, intent).setup().get();
+        waitUntil(() -> search.viewPager.getAdapter() != null);
+        return search;
+    }
+
+    private static View tab(Act_Search search, int tab) {
+        return ((ViewPager_Forum) search.viewPager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static int results(Act_Search search, int tab) {
+        return ((ListView) tab(search, tab).findViewById(R.id.lv_search)).getCount();
+    }
+
+    @Test
+    public void opensFourTabsOnTheLastAndLoadsItsResults() {
+        Act_Search search = open(false);
+        String[] titles = {"Search_product", "Search_file", "Search_fasl", "Search_train"};
+        for (int i = 0; i < 4; i++) {
+            int id = search.getResources().getIdentifier(titles[i], "string", search.getPackageName());
+            assertEquals(search.getString(id), search.viewPager.getAdapter().getPageTitle(i));
+        }
+        assertEquals(3, search.viewPager.getCurrentItem());
+        waitUntil(() -> results(search, 3) == 4);
+    }
+
+    @Test
+    public void shopSwitchedOffDropsTheProductTab() throws Exception {
+        JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/server/data.json")), JsonObject.class);
+        data.getAsJsonArray("configs").get(10).getAsJsonObject().addProperty("status", 0);
+        Path shopOff = Files.createTempFile("data", ".json");
+        Files.write(shopOff, data.toString().getBytes(StandardCharsets.UTF_8));
+        serve(shopOff);
+        Act_Search search = open(false);
+        assertEquals(3, search.viewPager.getAdapter().getCount());
+        assertTrue(((ViewPager_Forum) search.viewPager.getAdapter()).getItem(0) instanceof Frg_File);
+    }
+
+    @Test
+    public void productOnlyShowsOneTabWithoutTheStrip() {
+        Act_Search search = open(true);
+        assertEquals(1, search.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, search.recyclerTabLayout.getVisibility());
+        waitUntil(() -> results(search, 0) == 4);
+    }
+
+    @Test
+    public void typingSearchesTheLastTabAndSelectingATabLoadsIt() {
+        Act_Search search = open(false);
+        waitUntil(() -> results(search, 3) == 4);
+        search.etSearch.setText("اندروید");
+        waitUntil(() -> results(search, 3) == 2);
+        search.viewPager.setCurrentItem(1);
+        waitUntil(() -> results(search, 1) == 2);
+        search.recyclerTabLayout.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, search.viewPager.getCurrentItem());
+        waitUntil(() -> results(search, 2) == 1);
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        Act_Search search = open(false);
+        search.findViewById(R.id.ivBack).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void failuresShowTheirMessagesAndWait() throws Exception {
+        Act_Search search = open(false);
+        waitUntil(() -> results(search, 3) == 4);
+        serverFails();
+        View wait = tab(search, 3).findViewById(R.id.av_loading);
+        search.etSearch.setText("x");
+        assertEquals(View.VISIBLE, wait.getVisibility());
+        waitUntil(() -> search.getString(R.string.error_server_Failure).equals(ShadowToast.getTextOfLatestToast()));
+        stopServer();
+        search.etSearch.setText("y");
+        waitUntil(() -> search.getString(R.string.errorserver).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, wait.getVisibility());
+    }
+
+    @Test
+    public void unauthorizedLogsOutAndRestartsSplash() {
+        Act_Search search = open(false);
+        signIn("stale-token");
+        search.etSearch.setText("x");
+        Intent restart = next(search);
+        assertEquals(Splash.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", new ClsSharedPreference(RuntimeEnvironment.getApplication()).get_uuid());
+    }
+}
