@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks the AARs (classes into target/classes, test-only ones
-# into target/test-classes), compiles the resources with aapt v1 and writes the R classes.
+# Run by Maven: unpacks the AARs, compiles the resources with aapt v1 and writes the R classes.
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk

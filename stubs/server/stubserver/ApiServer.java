@@ -13,8 +13,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.*;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -28,7 +26,6 @@ public final class ApiServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int uploadCount;
     private HttpServer server;
-    private ExecutorService pool;
 
     public ApiServer(Path data) throws IOException {
         db = GSON.fromJson(new String(Files.readAllBytes(data), UTF_8), JsonObject.class);
@@ -36,8 +33,6 @@ public final class ApiServer {
 
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newFixedThreadPool(4);
-        server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -45,7 +40,6 @@ public final class ApiServer {
 
     public void stop() {
         if (server != null) server.stop(0);
-        if (pool != null) pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {

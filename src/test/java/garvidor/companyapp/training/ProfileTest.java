@@ -98,6 +98,11 @@ public class ProfileTest extends ServerTest {
         assertEquals("R1001", profile.tv_reagent_code.getText().toString());
         assertEquals("مرد", profile.tv_gender.getText().toString());
         assertEquals(View.VISIBLE, profile.iv_insert_pic.getVisibility());
+        signIn("u-1002", "token-1002");
+        Frg_Profile unset = loaded();
+        assertEquals("", unset.etBirthday.getText().toString());
+        unset.getView().findViewById(R.id.iv_edit).performClick();
+        assertEquals(-1, shadowOf(host).getNextStartedActivity().getIntExtra("cityId", 0));
     }
 
     @Test
@@ -239,7 +244,7 @@ public class ProfileTest extends ServerTest {
     @Test
     public void unauthorizedLogsOutAndEveryLogoutReplyRestartsSplash() {
         Intent intent = fromHome(R.id.tv_profile);
-        signIn("stale-token");
+        signIn("u-1001", "stale-token");
         open(intent);
         Intent restart = next(host);
         assertEquals(Splash.class.getName(), restart.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -19,6 +19,8 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
@@ -29,9 +31,12 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 
 public class SearchTest extends ServerTest {
 
+    private ActivityController<Act_Search> screen;
+
     private Act_Search open(boolean justShowProduct) {
         Intent intent = fromHome(R.id.tv_search).putExtra("just_show_product", justShowProduct);
-        Act_Search search = Robolectric.buildActivity(Act_Search.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Act_Search.class, intent).setup();
+        Act_Search search = screen.get();
         waitUntil(() -> search.viewPager.getAdapter() != null);
         return search;
     }
@@ -47,10 +52,9 @@ public class SearchTest extends ServerTest {
     @Test
     public void opensFourTabsOnTheLastAndLoadsItsResults() {
         Act_Search search = open(false);
-        String[] titles = {"Search_product", "Search_file", "Search_fasl", "Search_train"};
+        int[] titles = {R.string.Search_product, R.string.Search_file, R.string.Search_fasl, R.string.Search_train};
         for (int i = 0; i < 4; i++) {
-            int id = search.getResources().getIdentifier(titles[i], "string", search.getPackageName());
-            assertEquals(search.getString(id), search.viewPager.getAdapter().getPageTitle(i));
+            assertEquals(search.getString(titles[i]), search.viewPager.getAdapter().getPageTitle(i));
         }
         assertEquals(3, search.viewPager.getCurrentItem());
         waitUntil(() -> results(search, 3) == 4);
@@ -61,11 +65,17 @@ public class SearchTest extends ServerTest {
         JsonObject data = new Gson().fromJson(Files.readString(Paths.get("stubs/server/data.json")), JsonObject.class);
         data.getAsJsonArray("configs").get(10).getAsJsonObject().addProperty("status", 0);
         Path shopOff = Files.createTempFile("data", ".json");
-        Files.write(shopOff, data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.writeString(shopOff, data.toString());
         serve(shopOff);
         Act_Search search = open(false);
         assertEquals(3, search.viewPager.getAdapter().getCount());
         assertTrue(((ViewPager_Forum) search.viewPager.getAdapter()).getItem(0) instanceof Frg_File);
+        Act_Search productOnly = open(true);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertEquals(0, productOnly.viewPager.getAdapter().getCount());
+        Splash.CONFIGS = Splash.CONFIGS.subList(0, 10);
+        Act_Search all = Robolectric.buildActivity(Act_Search.class).setup().get();
+        waitUntil(() -> all.viewPager.getAdapter() != null && all.viewPager.getAdapter().getCount() == 4);
     }
 
     @Test
@@ -78,22 +88,32 @@ public class SearchTest extends ServerTest {
 
     @Test
     public void typingSearchesTheLastTabAndSelectingATabLoadsIt() {
-        Act_Search search = open(false);
-        waitUntil(() -> results(search, 3) == 4);
+        screen = Robolectric.buildActivity(Act_Search.class, fromHome(R.id.tv_search)).create();
+        Act_Search search = screen.get();
         search.etSearch.setText("اندروید");
-        waitUntil(() -> results(search, 3) == 2);
+        screen.start().resume().visible();
+        waitUntil(() -> search.viewPager.getAdapter() != null && results(search, 3) == 2);
         search.viewPager.setCurrentItem(1);
         waitUntil(() -> results(search, 1) == 2);
         search.recyclerTabLayout.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, search.viewPager.getCurrentItem());
         waitUntil(() -> results(search, 2) == 1);
+        search.etSearch.setText("فصل");
+        waitUntil(() -> results(search, 2) == 4);
     }
 
     @Test
-    public void backClosesTheScreen() {
+    public void backClosesTheScreenAndDropsItsSearch() throws Exception {
         Act_Search search = open(false);
+        waitUntil(() -> results(search, 3) == 4);
+        serverFails();
+        search.etSearch.setText("x");
         search.findViewById(R.id.ivBack).performClick();
         assertTrue(search.isFinishing());
+        Thread.sleep(500);
+        screen.destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -114,7 +134,7 @@ public class SearchTest extends ServerTest {
     @Test
     public void unauthorizedLogsOutAndRestartsSplash() {
         Act_Search search = open(false);
-        signIn("stale-token");
+        signIn("u-1001", "stale-token");
         search.etSearch.setText("x");
         Intent restart = next(search);
         assertEquals(Splash.class.getName(), restart.getComponent().getClassName());

@@ -38,7 +38,7 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws IOException {
         serve(Paths.get("stubs/server/data.json"));
-        signIn("token-1001");
+        signIn("u-1001", "token-1001");
     }
 
     @After
@@ -76,9 +76,9 @@ public abstract class ServerTest {
         failing.start();
     }
 
-    protected static void signIn(String token) {
+    protected static void signIn(String uuid, String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences(ClsSharedPreference.PREF_NAME, 0).edit()
-                .putString(ClsSharedPreference.KEY_UUID, "u-1001").putString(ClsSharedPreference.KEY_API_TOKEN, token).commit();
+                .putString(ClsSharedPreference.KEY_UUID, uuid).putString(ClsSharedPreference.KEY_API_TOKEN, token).commit();
     }
 
     /** Runs the main looper, its clock moving, until the condition holds. */

@@ -9,14 +9,11 @@ import android.view.ViewGroup;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,34 +21,26 @@ import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
-import stubserver.ApiServer;
 
 /**
- * Starts the app in its host, Robolectric, from the launcher against the stub server (a running
- * one, or its own), opens search and profile from home and draws each into target/screens.
+ * Starts the app in its host, Robolectric, from the launcher against its own stub server, opens
+ * search and profile from home and draws each into target/screens.
  * Not part of the test run: mvn test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends ServerTest {
 
     @Test
     public void start() throws IOException {
-        try {
-            new ApiServer(Paths.get("stubs/server/data.json")).start(ServerTest.port());
-        } catch (BindException running) {
-            System.out.println("using the running stub server");
-        }
-        ServerTest.signIn("token-1001");
-        Act_Search search = Robolectric.buildActivity(Act_Search.class, ServerTest.fromHome(R.id.tv_search)).setup().get();
-        ServerTest.waitUntil(() -> search.viewPager.getAdapter() != null);
+        Act_Search search = Robolectric.buildActivity(Act_Search.class, fromHome(R.id.tv_search)).setup().get();
+        waitUntil(() -> search.viewPager.getAdapter() != null);
         View train = ((ViewPager_Forum) search.viewPager.getAdapter()).getItem(3).getView();
-        ServerTest.waitUntil(() -> ((ViewGroup) train.findViewById(R.id.lv_search)).getChildCount() > 0);
+        waitUntil(() -> ((ViewGroup) train.findViewById(R.id.lv_search)).getChildCount() > 0);
         draw(search, "search");
-        Dialog_EditProfile host = Robolectric.buildActivity(Dialog_EditProfile.class, ServerTest.fromHome(R.id.tv_profile)).setup().get();
+        Dialog_EditProfile host = Robolectric.buildActivity(Dialog_EditProfile.class, fromHome(R.id.tv_profile)).setup().get();
         Frg_Profile profile = (Frg_Profile) host.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        ServerTest.waitUntil(() -> profile.city_selector.getCount() > 0);
+        waitUntil(() -> profile.city_selector.getCount() > 0);
         draw(host, "profile");
     }
 
@@ -63,6 +52,5 @@ public class StartApp {
         try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: target/screens/" + name + ".png");
     }
 }

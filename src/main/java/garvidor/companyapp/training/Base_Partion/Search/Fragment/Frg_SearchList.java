@@ -65,6 +65,12 @@ public abstract class Frg_SearchList extends Fragment implements SearchView, Una
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        searchPresenter.onDestroy();
+        super.onDestroyView();
+    }
+
     public void InitList(String keyword) {
         this.keyword = keyword;
         if (searchPresenter != null) {

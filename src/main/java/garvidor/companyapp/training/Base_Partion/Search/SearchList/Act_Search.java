@@ -123,11 +123,9 @@ public class Act_Search extends AppCompatActivity implements SearchTabView {
     @Override
     public void OnCreateFrags(List<ForumViewPagerModel> models) {
         try {
-            // Index 10 below needs at least 11 entries. A shorter list throws, and the catch block
-            // takes it.
             configs.addAll(Splash.CONFIGS);
             // config entry 10 of type 11 switches the shop tab on or off
-            if (configs.get(10).getType()== 11 && configs.get(10).getStatus()==0){
+            if (configs.size() > 10 && configs.get(10).getType()== 11 && configs.get(10).getStatus()==0){
                 // The product tab is always built at index 0, so removing the first model drops
                 // it.
                 models.remove(0);
@@ -150,7 +148,7 @@ public class Act_Search extends AppCompatActivity implements SearchTabView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    searchText("");
+                    searchText(value);
                 }
             }, 30);
 
@@ -234,28 +232,29 @@ public class Act_Search extends AppCompatActivity implements SearchTabView {
 
 
     /**
-     * value is always updated, so tabs selected later pick it up. Only the last tab in the adapter
-     * is reloaded here. With all four tabs that is Frg_Train; with just_show_product the only tab
-     * is Frg_Product at index 0.
+     * value is always updated, so tabs selected later pick it up. Only the selected tab is reloaded
+     * here, once the tabs have come.
      */
     private void searchText(String s) {
         value = s;
-        Fragment currentFragment = adapter.getFragmentList().get(adapter.getCount() - 1).getFragment();
+        if (adapter == null || adapter.getCount() == 0) return;
+        int position = viewPager.getCurrentItem();
+        Fragment currentFragment = adapter.getFragmentList().get(position).getFragment();
         if (currentFragment instanceof Frg_Product) {
             if (!sharedPreference.getFrgproduct())
-                ((Frg_Product) adapter.getItem(0)).InitList(value);
+                ((Frg_Product) adapter.getItem(position)).InitList(value);
         }else
             if (currentFragment instanceof Frg_File) {
                 if (!sharedPreference.getFrgfile())
-                    ((Frg_File) adapter.getItem(1)).InitList(value);
+                    ((Frg_File) adapter.getItem(position)).InitList(value);
             }else
                 if (currentFragment instanceof Frg_Fasl) {
                     if (!sharedPreference.getFrgFasl())
-                        ((Frg_Fasl) adapter.getItem(2)).InitList(value);
+                        ((Frg_Fasl) adapter.getItem(position)).InitList(value);
                 }else
                     if (currentFragment instanceof Frg_Train) {
                         if (!sharedPreference.getFrgTrain())
-                            ((Frg_Train) adapter.getItem(adapter.getCount() - 1)).InitList(value);
+                            ((Frg_Train) adapter.getItem(position)).InitList(value);
                     }
     }
 

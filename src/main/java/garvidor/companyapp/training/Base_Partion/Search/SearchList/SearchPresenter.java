@@ -26,6 +26,7 @@ public class SearchPresenter {
     private RetrofitApiInterface retrofitApiInterface;
     private SearchView searchView;
     private CompositeDisposable compositeDisposable;
+    private final CompositeDisposable logoutDisposable = new CompositeDisposable();
 
     public SearchPresenter(RetrofitApiInterface retrofitApiInterface, SearchView questionnairesView, Context context, UnauthorizedView unauthorizedView) {
         this.searchView = questionnairesView;
@@ -36,9 +37,8 @@ public class SearchPresenter {
     }
 
     public void GetSearchList(String user_id , String token, String keyword, int type, int page, int len) {
-        // Disposing the old composite cancels an in-flight search, and any logout added to it. A
-        // fresh composite is required, because a disposed one disposes anything added to it
-        // afterwards.
+        // Disposing the old composite cancels an in-flight search. A fresh composite is required,
+        // because a disposed one disposes anything added to it afterwards.
         if (!compositeDisposable.isDisposed())
             compositeDisposable.dispose();
         compositeDisposable = new CompositeDisposable();
@@ -86,9 +86,8 @@ public class SearchPresenter {
     }
 
     /**
-     * Logout treats 201 as success, unlike the search's 200. Its subscription joins the same
-     * composite, so a later GetSearchList disposes it. The order of observeOn and subscribeOn here
-     * still delivers callbacks on the main thread.
+     * Logout treats 201 as success, unlike the search's 200. The order of observeOn and subscribeOn
+     * here still delivers callbacks on the main thread.
      */
     public void Logout(String user_id, String api_id,String device_id,String package_id,int app_id) {
         unauthorizedView.showWait_logout();
@@ -98,7 +97,7 @@ public class SearchPresenter {
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.add(d);
+                        logoutDisposable.add(d);
                     }
 
                     @Override
@@ -126,5 +125,8 @@ public class SearchPresenter {
                 });
     }
 
-
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        logoutDisposable.dispose();
+    }
 }

@@ -321,6 +321,13 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             tv_gender.setText("زن");
         }
     }
+
+    @Override
+    public void onDestroy() {
+        act_profilePresenter.onDestroy();
+        super.onDestroy();
+    }
+
     public void getInfo() {
         if (Global.NetworkConnection()) {
             // The trailing 0 is passed through unchanged to the presenter.
@@ -442,9 +449,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         tv_phone.setText("" + body.getData().getTel());
         etEmail.setText("" + body.getData().getEmail());
 
-        // The "" + concatenation turns the value into a string even when getBirthdate() returns a
-        // non-string or null. In the null case the text becomes "null".
-        birth_date = ""+body.getData().getBirthdate();
+        birth_date = body.getData().getBirthdate() == null ? "" : body.getData().getBirthdate();
 
         tv_reagent_code.setText(body.getData().getReagentCode());
         sharedPreference.setWallet(body.getData().getWallet());
@@ -792,7 +797,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     @Override
     public void showWaitProvinces() {
-        pb_provices.setVisibility(View.INVISIBLE);
+        pb_provices.setVisibility(View.VISIBLE);
         state_selector.setEnabled(false);
         tv_retryState.setVisibility(View.GONE);
     }
@@ -841,6 +846,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // the spinner's first row is the placeholder, so data indices are shifted by one
+                if (position == 0) return;
                 act_profilePresenter.getCities(mBody.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId());
                 // The same index mapping is applied again to store the province that getCities was
                 // just called for.
@@ -857,7 +863,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     @Override
     public void showWaitCities() {
-        pb_city.setVisibility(View.INVISIBLE);
+        pb_city.setVisibility(View.VISIBLE);
         city_selector.setEnabled(false);
         tv_retryCity.setVisibility(View.GONE);
     }
@@ -902,10 +908,8 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         city_selector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Spinner position p maps to data index p - 1, clamped at 0. For example, position
-                // 3 gives index 2. Positions 0 and 1 both give index 0, so the placeholder row
-                // also yields the first real city.
-                cityId = mBody.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId();
+                // Spinner position p maps to data index p - 1; the placeholder row means no city.
+                cityId = position > 0 ? mBody.getList_data().get(position - 1).getId() : -1;
             }
 
             @Override

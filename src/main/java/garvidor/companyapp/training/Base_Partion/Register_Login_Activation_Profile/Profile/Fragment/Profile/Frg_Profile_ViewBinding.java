@@ -62,7 +62,6 @@ public class Frg_Profile_ViewBinding implements Unbinder {
     target.etFamily = Utils.findRequiredViewAsType(source, R.id.tv_family, "field 'etFamily'", CustomEditText.class);
     target.rlRetry = Utils.findRequiredViewAsType(source, R.id.rlRetry, "field 'rlRetry'", RelativeLayout.class);
 
-    // Views that are both fields and click targets are looked up once, for both.
     target.tvSubmit = Utils.castView(onClick(source, R.id.tv_submit, "field 'tvSubmit' and method 'tv_submit'", v -> target.tv_submit()), R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     target.iv_delete_pic = Utils.castView(onClick(source, R.id.iv_delete_pic, "field 'iv_delete_pic' and method 'iv_delete_pic'", v -> target.iv_delete_pic()), R.id.iv_delete_pic, "field 'iv_delete_pic'", ImageView.class);
     target.tv_retryCity = Utils.castView(onClick(source, R.id.tv_retryCity, "field 'tv_retryCity' and method 'tvAll_tryconnection'", target::tvAll_tryconnection), R.id.tv_retryCity, "field 'tv_retryCity'", TextView.class);
