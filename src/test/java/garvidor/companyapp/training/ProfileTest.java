@@ -210,7 +210,7 @@ public class ProfileTest extends ServerTest {
         String path = preferences().getPhotoProfile();
         assertTrue(avatarShown(profile));
         pick(profile, "b.png", 0);
-        host.findViewById(2131296728).performClick();
+        host.findViewById(R.id.iv_cancel_upload).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertEquals(View.GONE, profile.cp_progress.getVisibility());
         assertTrue(avatarShown(profile));
@@ -230,7 +230,7 @@ public class ProfileTest extends ServerTest {
     @Test
     public void reagentCodeIsCopiedAndEditOpensTheEditorWithTheValues() {
         Frg_Profile profile = loaded();
-        host.findViewById(2131297700).performClick();
+        host.findViewById(R.id.tv_copy_reagent).performClick();
         assertEquals("R1001", host.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("کد معرف کپی گردید", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();

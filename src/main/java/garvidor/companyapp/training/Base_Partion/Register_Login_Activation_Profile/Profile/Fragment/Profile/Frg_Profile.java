@@ -694,12 +694,12 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     }
 
-    @OnClick(2131296728)
+    @OnClick(R.id.iv_cancel_upload)
     public void onClickIvCancel_upload(View v){
         dialogCancelUpload();
     }
 
-    @OnClick(2131297700)
+    @OnClick(R.id.tv_copy_reagent)
     public void onClickNumberPay(){
         setClipboard(context, "" + tv_reagent_code.getText().toString());
     }

@@ -66,8 +66,8 @@ public class Frg_Profile_ViewBinding implements Unbinder {
     target.iv_delete_pic = Utils.castView(onClick(source, R.id.iv_delete_pic, "field 'iv_delete_pic' and method 'iv_delete_pic'", v -> target.iv_delete_pic()), R.id.iv_delete_pic, "field 'iv_delete_pic'", ImageView.class);
     target.tv_retryCity = Utils.castView(onClick(source, R.id.tv_retryCity, "field 'tv_retryCity' and method 'tvAll_tryconnection'", target::tvAll_tryconnection), R.id.tv_retryCity, "field 'tv_retryCity'", TextView.class);
     onClick(source, R.id.iv_edit, "method 'iv_edit'", v -> target.iv_edit());
-    onClick(source, 2131296728, "method 'onClickIvCancel_upload'", target::onClickIvCancel_upload);
-    onClick(source, 2131297700, "method 'onClickNumberPay'", v -> target.onClickNumberPay());
+    onClick(source, R.id.iv_cancel_upload, "method 'onClickIvCancel_upload'", target::onClickIvCancel_upload);
+    onClick(source, R.id.tv_copy_reagent, "method 'onClickNumberPay'", v -> target.onClickNumberPay());
     onClick(source, R.id.iv_edit_profile, "method 'photo_profile'", target::photo_profile);
     onClick(source, R.id.sp_change_profile, "method 'photo_profile'", target::photo_profile);
     onClick(source, R.id.tvAll_tryconnection, "method 'tvAll_tryconnection'", target::tvAll_tryconnection);
