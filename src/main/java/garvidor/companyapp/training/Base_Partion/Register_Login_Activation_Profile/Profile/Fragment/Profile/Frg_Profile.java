@@ -773,15 +773,14 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
      * in string form. Two dates converted this way can be compared numerically.
      */
     public static String get_timestamp_date(String date) {
-        java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date d = null;
         try {
             d = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long msecond = d.getTime();
-        return String.valueOf(msecond);
+        return String.valueOf(d.getTime());
     }
 
 
@@ -822,7 +821,6 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     @Override
     public void GetProvinces(Ser_Provinces_City body) {
-        final Ser_Provinces_City mBody = body;
         ArrayList<Obj_Provinces> list_SpinnerShowProvinces = new ArrayList<>();
         // The placeholder row has id -1, so a stored id of -1 selects it.
         Obj_Provinces objFirstState = new Obj_Provinces();
@@ -847,10 +845,10 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // the spinner's first row is the placeholder, so data indices are shifted by one
                 if (position == 0) return;
-                act_profilePresenter.getCities(mBody.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId());
+                act_profilePresenter.getCities(body.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId());
                 // The same index mapping is applied again to store the province that getCities was
                 // just called for.
-                provinceId = mBody.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId();
+                provinceId = body.getList_data().get(position - 1 > 0 ? position - 1 : 0).getId();
             }
 
             @Override
@@ -888,7 +886,6 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     @Override
     public void GetCities(Ser_Provinces_City body) {
-        final Ser_Provinces_City mBody = body;
         ArrayList<Obj_Provinces> list_SpinnerShowCities = new ArrayList<>();
         // The placeholder has id -1, the same value cityId starts with. A user without a city
         // therefore sees the placeholder selected.
@@ -909,7 +906,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner position p maps to data index p - 1; the placeholder row means no city.
-                cityId = position > 0 ? mBody.getList_data().get(position - 1).getId() : -1;
+                cityId = position > 0 ? body.getList_data().get(position - 1).getId() : -1;
             }
 
             @Override
