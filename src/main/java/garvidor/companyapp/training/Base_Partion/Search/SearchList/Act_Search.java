@@ -93,7 +93,7 @@ public class Act_Search extends AppCompatActivity implements SearchTabView {
             recyclerTabLayout.setVisibility(View.GONE);
         }
         // The adapter stays null until OnCreateFrags runs, and searchText reads it.
-        searchPresenterTab.OnCreateOrders(justShowProduct);
+        searchPresenterTab.OnCreateTabs(justShowProduct);
 
 
         etSearch.addTextChangedListener(new TextWatcher() {

@@ -28,8 +28,8 @@ public class SearchPresenter {
     private CompositeDisposable compositeDisposable;
     private final CompositeDisposable logoutDisposable = new CompositeDisposable();
 
-    public SearchPresenter(RetrofitApiInterface retrofitApiInterface, SearchView questionnairesView, Context context, UnauthorizedView unauthorizedView) {
-        this.searchView = questionnairesView;
+    public SearchPresenter(RetrofitApiInterface retrofitApiInterface, SearchView searchView, Context context, UnauthorizedView unauthorizedView) {
+        this.searchView = searchView;
         this.retrofitApiInterface = retrofitApiInterface;
         this.context = context;
         this.unauthorizedView = unauthorizedView;

@@ -71,7 +71,7 @@ public class SearchPresenterTab {
         return list;
     }
 
-    public void OnCreateOrders(boolean justShowProduct) {
+    public void OnCreateTabs(boolean justShowProduct) {
         // Observable.just builds the list right away on the calling thread. Only the emission hops
         // to io and back, so OnCreateFrags runs in a later main-thread message, after onCreate
         // returns.
